@@ -1,0 +1,19 @@
+// Stand-in for the StartApp slider and interstitial ads: it loads and shows no ad.
+package com.startapp.android.publish;
+
+import android.app.Activity;
+import android.content.Context;
+
+public class StartAppAd {
+	public StartAppAd(Context context) {
+	}
+
+	public static void showSlider(Activity activity) {
+	}
+
+	public void showAd() {
+	}
+
+	public void loadAd() {
+	}
+}
