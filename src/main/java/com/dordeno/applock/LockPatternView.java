@@ -37,6 +37,7 @@ public class LockPatternView extends View {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			pattern.setLength(0);
+			// a new drawing starts with the cell under the finger
 		case MotionEvent.ACTION_MOVE:
 			float x = event.getX(), y = event.getY();
 			if (x >= 0 && y >= 0 && x < getWidth() && y < getHeight()) {
