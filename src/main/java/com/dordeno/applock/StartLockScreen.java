@@ -24,7 +24,7 @@ import com.startapp.android.publish.StartAppSDK;
  * screen.
  */
 public class StartLockScreen extends Activity {
-	ImageView voice;
+	ImageView lockImage;
 	Button rate;
 	Button more;
 	SharedPreferences sp;
@@ -59,10 +59,10 @@ public class StartLockScreen extends Activity {
 		editor = sp.edit();
 		// The service is started on every creation, whether or not "l" is enabled.
 		startService(new Intent(this,lockServic.class));
-		voice=(ImageView) findViewById(R.id.imageView1);
+		lockImage=(ImageView) findViewById(R.id.imageView1);
 		rate=(Button) findViewById(R.id.button2);
 		more=(Button) findViewById(R.id.button3);
-		// This is the same view as "voice" (imageView1), so both fields refer to one widget.
+		// This is the same view as "lockImage" (imageView1), so both names refer to one widget.
 		final ImageView enable = (ImageView) findViewById(R.id.imageView1);
 		// "l": whether the app lock is enabled
 		if (sp.getBoolean("l", false)==true) {
@@ -112,13 +112,13 @@ public class StartLockScreen extends Activity {
 		});
 		// The listener is registered before this initial check, so setChecked below fires it and
 		// commits "p" again along with the button text.
-		RadioButton patter =  (RadioButton)findViewById(R.id.pattern);
+		RadioButton pattern =  (RadioButton)findViewById(R.id.pattern);
 		RadioButton pin =(RadioButton)findViewById(R.id.pin);
 
 		// Unset "p" counts as pattern lock. This default must match the one in the "set" click
 		// handler, or the radio button and the screen that opens would disagree.
 		if(sp.getBoolean("p", true) ==true)
-		{ patter.setChecked(true);set.setText(R.string.set_pattern);}
+		{ pattern.setChecked(true);set.setText(R.string.set_pattern);}
 		else
 		{
 			pin.setChecked(true);
