@@ -28,10 +28,10 @@ public class InsertPatternActivity extends Activity {
 		setContentView(R.layout.insert_pattern);
 		sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		final boolean unlock = getIntent().getBooleanExtra(lockServic.UNLOCK, false);
-		info = (TextView) findViewById(R.id.lock_text_info);
-		lockPattern = (LockPatternView) findViewById(R.id.lock_pattern_view);
-		cancel = (Button) findViewById(R.id.insert_pattern_cancel);
-		next = (Button) findViewById(R.id.insert_pattern_continue);
+		info = findViewById(R.id.lock_text_info);
+		lockPattern = findViewById(R.id.lock_pattern_view);
+		cancel = findViewById(R.id.insert_pattern_cancel);
+		next = findViewById(R.id.insert_pattern_continue);
 		if (unlock) {
 			cancel.setVisibility(View.GONE);
 		}

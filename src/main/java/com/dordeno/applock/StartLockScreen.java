@@ -46,7 +46,7 @@ public class StartLockScreen extends Activity {
 
 		// The banner is added in code, so the layout must contain this LinearLayout or addView
 		// throws.
-		LinearLayout layout = (LinearLayout) findViewById(R.id.linearLayout);
+		LinearLayout layout = findViewById(R.id.linearLayout);
 
 		layout.addView(adView) ;
 		AdRequest adRequest = new AdRequest.Builder().build();
@@ -59,11 +59,11 @@ public class StartLockScreen extends Activity {
 		editor = sp.edit();
 		// The service is started on every creation, whether or not "l" is enabled.
 		startService(new Intent(this,lockServic.class));
-		lockImage=(ImageView) findViewById(R.id.imageView1);
-		rate=(Button) findViewById(R.id.button2);
-		more=(Button) findViewById(R.id.button3);
+		lockImage=findViewById(R.id.imageView1);
+		rate=findViewById(R.id.button2);
+		more=findViewById(R.id.button3);
 		// This is the same view as "lockImage" (imageView1), so both names refer to one widget.
-		final ImageView enable = (ImageView) findViewById(R.id.imageView1);
+		final ImageView enable = findViewById(R.id.imageView1);
 		// "l": whether the app lock is enabled
 		if (sp.getBoolean("l", false)==true) {
 
@@ -89,8 +89,8 @@ public class StartLockScreen extends Activity {
 
 			}
 		});
-		final Button set =(Button) findViewById(R.id.button1);
-		RadioGroup rg = (RadioGroup)findViewById(R.id.rg);
+		final Button set =findViewById(R.id.button1);
+		RadioGroup rg = findViewById(R.id.rg);
 		// "p": true for pattern lock, false for PIN lock
 		rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
@@ -112,8 +112,8 @@ public class StartLockScreen extends Activity {
 		});
 		// The listener is registered before this initial check, so setChecked below fires it and
 		// commits "p" again along with the button text.
-		RadioButton pattern =  (RadioButton)findViewById(R.id.pattern);
-		RadioButton pin =(RadioButton)findViewById(R.id.pin);
+		RadioButton pattern =  findViewById(R.id.pattern);
+		RadioButton pin =findViewById(R.id.pin);
 
 		// Unset "p" counts as pattern lock. This default must match the one in the "set" click
 		// handler, or the radio button and the screen that opens would disagree.

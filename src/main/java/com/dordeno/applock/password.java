@@ -27,10 +27,10 @@ public class password extends Activity {
 		setContentView(R.layout.pass);
 		sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		final boolean unlock = getIntent().getBooleanExtra(lockServic.UNLOCK, false);
-		title = (TextView) findViewById(R.id.textView2);
-		pass = (EditText) findViewById(R.id.editText1);
-		done = (Button) findViewById(R.id.button1);
-		cancel = (Button) findViewById(R.id.btncancel);
+		title = findViewById(R.id.textView2);
+		pass = findViewById(R.id.editText1);
+		done = findViewById(R.id.button1);
+		cancel = findViewById(R.id.btncancel);
 		if (unlock) {
 			title.setText(R.string.enter_password);
 			cancel.setVisibility(View.GONE);
